@@ -255,15 +255,15 @@ public final class ModCommands {
                 class_3419.field_15251,
                 SixtySevenConfig.jumpscareVolume,
                 0.75F);
-        // Damage is applied only when the config allows it. Health is first capped at 1 so the
-        // single point of damage that follows is enough to bring the player to zero; a player
-        // already at or below 1 is not raised.
+        // Damage is applied only when the config allows it. The single point of damage comes first
+        // and health is then capped at 1, so the player is left at half a heart; a player already
+        // at or below 1 is not raised.
         if (SixtySevenConfig.canDamage) {
+            player.method_5643(player.method_51469().method_48963().method_48830(), 1.0F);
             float current = player.method_6032();
             if (current > 1.0F) {
                 player.method_6033(1.0F);
             }
-            player.method_5643(player.method_51469().method_48963().method_48830(), 1.0F);
         }
         source.method_9226(() -> class_2561.method_43470("Triggered Screamer with heavy damage.")
                 .method_27692(class_124.field_1061), true);

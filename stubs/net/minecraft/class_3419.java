@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's SoundCategory (class_3419).
+package net.minecraft;
+
+public enum class_3419 {
+    field_15245("blocks"),
+    field_15248("players"),
+    field_15251("hostile");
+
+    private final String name;
+
+    class_3419(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
