@@ -84,10 +84,6 @@ public abstract class class_1309 extends class_1297 {
         return effects.containsKey(effect);
     }
 
-    public class_1293 getEffect(class_1291 effect) {
-        return effects.get(effect);
-    }
-
     /** The arm swing is an animation only. */
     public void method_6104(class_1268 hand) {
     }
