@@ -50,6 +50,19 @@ class WorldTest extends GameTestSupport {
     }
 
     @Test
+    void aPlayerWhoDiedAloneGetsFreshTimersAndNoOverdueEventOnRespawn() {
+        type("time set 24000");
+        tick(20);
+        player.method_6033(0.0F);
+        type("time set 80000");
+        tick(20);
+        player.method_6033(20.0F);
+        Game.OUTPUT.clear();
+        tick(20);
+        assertFalse(printed(Game.OUTPUT, "[Spawn]"));
+    }
+
+    @Test
     void nightRunsFrom13000To23000OfEachDay() {
         assertFalse(isNight(12_999));
         assertTrue(isNight(13_000));

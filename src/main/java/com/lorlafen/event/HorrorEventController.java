@@ -79,6 +79,7 @@ public final class HorrorEventController {
             }
         }
         if (eligiblePlayers.isEmpty()) {
+            STATES.clear();
             return;
         }
 
