@@ -39,7 +39,7 @@ public final class SixtySevenConfig {
     }
 
     public static void save() {
-        writeDefaults(configPath());
+        writeValues(configPath());
     }
 
     /**
@@ -80,7 +80,7 @@ public final class SixtySevenConfig {
         leaveHalfHeart = bool(properties, "leaveHalfHeart", leaveHalfHeart);
         // Writes back the clamped values, so a hand-edited out-of-range value is corrected on disk
         // after the first load.
-        writeDefaults(path);
+        writeValues(path);
     }
 
     private static Path configPath() {
@@ -155,10 +155,10 @@ public final class SixtySevenConfig {
     }
 
     /**
-     * Despite the name this writes the current values, not the defaults; write failures are only
-     * logged, so in-memory settings still apply for the session.
+     * Writes the current values; write failures are only logged, so in-memory settings still apply
+     * for the session.
      */
-    private static void writeDefaults(Path path) {
+    private static void writeValues(Path path) {
         Properties properties = new Properties();
         properties.setProperty("chatMessages", String.valueOf(chatMessages));
         properties.setProperty("jumpscares", String.valueOf(jumpscares));
