@@ -1,5 +1,6 @@
 package com.lorlafen.entity;
 
+import com.lorlafen.config.SixtySevenConfig;
 import com.lorlafen.sound.ModSounds;
 
 import java.util.UUID;
@@ -124,8 +125,7 @@ public class LorlaFenEntity extends class_1314 {
         this.method_5988().method_6226(target, 45.0F, 45.0F);
         this.faceTarget(target);
 
-        SixtySevenMode currentMode = this.getMode();
-        switch (currentMode) {
+        switch (this.getMode()) {
             case OBSERVE -> this.tickObserve(target);
             case ATTACK -> this.tickAttack(target);
             case CHASE -> this.tickChase(target);
@@ -147,7 +147,7 @@ public class LorlaFenEntity extends class_1314 {
             return;
         }
 
-        if (this.modeAge > com.lorlafen.config.SixtySevenConfig.observeDurationTicks) {
+        if (this.modeAge > SixtySevenConfig.observeDurationTicks) {
             this.vanishWithParticles();
         }
     }
@@ -187,7 +187,7 @@ public class LorlaFenEntity extends class_1314 {
     }
 
     private void attackTarget(class_3222 target) {
-        if (com.lorlafen.config.SixtySevenConfig.canDamage && !target.method_7337() && !target.method_7325()) {
+        if (SixtySevenConfig.canDamage && !target.method_7337() && !target.method_7325()) {
             // Remove invulnerability ticks so every hit lands
             target.field_6008 = 0;
             
@@ -226,11 +226,11 @@ public class LorlaFenEntity extends class_1314 {
 
         if (this.modeAge > MIN_CHASE_TICKS && distanceSq < 6.25) {
             // Rolls 0 to 99; with screamerChanceInChase at 50, rolls 0 to 49 trigger the screamer.
-            boolean screamer = this.method_37908().field_9229.method_43048(100) < com.lorlafen.config.SixtySevenConfig.screamerChanceInChase;
+            boolean screamer = this.method_37908().field_9229.method_43048(100) < SixtySevenConfig.screamerChanceInChase;
             
             // With jumpscares turned off, a chase always ends in a vanish even when the roll
             // succeeds.
-            if (screamer && com.lorlafen.config.SixtySevenConfig.jumpscares) {
+            if (screamer && SixtySevenConfig.jumpscares) {
                 this.triggerMajorJumpscare(target);
             } else {
                 this.vanishWithParticles();
@@ -246,7 +246,7 @@ public class LorlaFenEntity extends class_1314 {
             return;
         }
 
-        if (this.modeAge > com.lorlafen.config.SixtySevenConfig.chaseDurationTicks) {
+        if (this.modeAge > SixtySevenConfig.chaseDurationTicks) {
             this.vanishWithParticles();
         }
     }
@@ -263,7 +263,7 @@ public class LorlaFenEntity extends class_1314 {
             return;
         }
 
-        if (this.modeAge > com.lorlafen.config.SixtySevenConfig.chaseDurationTicks) {
+        if (this.modeAge > SixtySevenConfig.chaseDurationTicks) {
             this.vanishWithParticles();
         }
     }
@@ -422,11 +422,11 @@ public class LorlaFenEntity extends class_1314 {
                 target.method_24515(),
                 ModSounds.SOUNDSJUMPSCARE,
                 class_3419.field_15251,
-                com.lorlafen.config.SixtySevenConfig.jumpscareVolume,
+                SixtySevenConfig.jumpscareVolume,
                 0.75F
         );
 
-        if (com.lorlafen.config.SixtySevenConfig.canDamage && !target.method_7337() && !target.method_7325()) {
+        if (SixtySevenConfig.canDamage && !target.method_7337() && !target.method_7325()) {
             // Clearing invulnerability ticks lets this hit land even right after another.
             target.field_6008 = 0;
             target.method_5643(this.method_37908().method_48963().method_48830(), 4.0F);
