@@ -41,7 +41,7 @@ public class LorlaFenEntity extends class_1314 {
      * Grace period after a mode change before proximity can end observe, chase or direct-jumpscare
      * modes, so an entity spawned close to the player is not removed on its first tick.
      */
-    private static final int MIN_CHASE_TICKS = 15;
+    private static final int MODE_GRACE_TICKS = 15;
 
     private UUID targetUuid;
     private int modeAge;
@@ -142,7 +142,7 @@ public class LorlaFenEntity extends class_1314 {
 
         // 64.0 is 8 blocks squared; observing ends as soon as the player comes that close after
         // the grace period.
-        if (distSq < 64.0 && this.modeAge > MIN_CHASE_TICKS) {
+        if (distSq < 64.0 && this.modeAge > MODE_GRACE_TICKS) {
             this.vanishWithParticles();
             return;
         }
@@ -224,7 +224,7 @@ public class LorlaFenEntity extends class_1314 {
             this.playRunningSound();
         }
 
-        if (this.modeAge > MIN_CHASE_TICKS && distanceSq < 6.25) {
+        if (this.modeAge > MODE_GRACE_TICKS && distanceSq < 6.25) {
             // Rolls 0 to 99; with screamerChanceInChase at 50, rolls 0 to 49 trigger the screamer.
             boolean screamer = this.method_37908().field_9229.method_43048(100) < SixtySevenConfig.screamerChanceInChase;
             
@@ -258,7 +258,7 @@ public class LorlaFenEntity extends class_1314 {
             this.playRunningSound();
         }
 
-        if (this.modeAge > MIN_CHASE_TICKS && distanceSq < 6.25) {
+        if (this.modeAge > MODE_GRACE_TICKS && distanceSq < 6.25) {
             this.triggerMajorJumpscare(target);
             return;
         }
