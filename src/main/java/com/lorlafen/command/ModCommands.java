@@ -35,10 +35,8 @@ public final class ModCommands {
     public static void register(CommandDispatcher<class_2168> dispatcher) {
         // Two names for the same tree. The panel buttons always issue "/67 ...", so that root must
         // keep existing.
-        LiteralArgumentBuilder<class_2168> root67 = buildCommandTree("67");
-        LiteralArgumentBuilder<class_2168> rootSixtySeven = buildCommandTree("sixtyseven");
-        dispatcher.register(root67);
-        dispatcher.register(rootSixtySeven);
+        dispatcher.register(buildCommandTree("67"));
+        dispatcher.register(buildCommandTree("sixtyseven"));
     }
 
     private static LiteralArgumentBuilder<class_2168> buildCommandTree(String name) {
@@ -260,8 +258,7 @@ public final class ModCommands {
         // at or below 1 is not raised.
         if (SixtySevenConfig.canDamage) {
             player.method_5643(player.method_51469().method_48963().method_48830(), 1.0F);
-            float current = player.method_6032();
-            if (current > 1.0F) {
+            if (player.method_6032() > 1.0F) {
                 player.method_6033(1.0F);
             }
         }
@@ -293,10 +290,6 @@ public final class ModCommands {
         }
         HorrorEventController.triggerDoor(player);
         source.method_9226(() -> class_2561.method_43470("Triggered door creak and open.").method_27692(class_124.field_1075), true);
-        return 1;
-    }
-
-    private static int triggerWhisper(class_3222 player) {
         return 1;
     }
 
