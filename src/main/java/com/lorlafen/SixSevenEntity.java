@@ -23,7 +23,7 @@ public class SixSevenEntity implements ModInitializer {
 
 	public static class_2960 id(String path) {
 		// Fails with an exception as soon as "lorlafen:" plus path is rejected, so a bad
-		// path like the one for JUMPSCARE_PACKET fails when the class loads rather than later.
+		// path in a static field fails when the class loads rather than later.
 		return Objects.requireNonNull(class_2960.method_12829(MOD_ID + ":" + path));
 	}
 

@@ -85,7 +85,7 @@ public class LorlaFenRenderer extends class_897<LorlaFenEntity> {
 		// RUN_1.
 		if (mode == SixtySevenMode.JUMPSCARE || mode == SixtySevenMode.FLASH) return JUMPSCARE;
 		if (mode == SixtySevenMode.GIANT) return RUN_1;
-		// In any other mode the sprite animates only when method_37268 of method_18798 is above
+		// In any other mode the sprite animates only when the squared horizontal speed is above
 		// 0.01.
 		if (mode == SixtySevenMode.CHASE || mode == SixtySevenMode.ATTACK || entity.method_18798().method_37268() > 0.01)
 			return entity.field_6012 / 6 % 2 == 0 ? RUN_1 : RUN_2;
