@@ -78,11 +78,6 @@ public final class HorrorEventController {
                 eligiblePlayers.add(player);
             }
         }
-        if (eligiblePlayers.isEmpty()) {
-            STATES.clear();
-            return;
-        }
-
         Set<UUID> currentUuids = new HashSet<>();
         for (class_3222 p : eligiblePlayers) {
             currentUuids.add(p.method_5667());
@@ -90,6 +85,9 @@ public final class HorrorEventController {
         // Dropping ineligible players resets their budgets and delays rather than keeping them
         // paused.
         STATES.keySet().removeIf(uuid -> !currentUuids.contains(uuid));
+        if (eligiblePlayers.isEmpty()) {
+            return;
+        }
 
         for (class_3222 player : eligiblePlayers) {
             var world = player.method_51469();
